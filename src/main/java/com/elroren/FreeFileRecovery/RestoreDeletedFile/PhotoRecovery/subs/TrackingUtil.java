@@ -1,0 +1,19 @@
+package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.subs;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class TrackingUtil {
+    /**
+     * Logs a Firebase Analytics event named str, also sent as item_name; str must be a valid event
+     * name.
+     */
+    public static synchronized void trackerScreen(Context context, String str) {
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        Bundle bundle = new Bundle();
+        bundle.putString("item_name", str);
+        mFirebaseAnalytics.logEvent(str, bundle);
+    }
+}
