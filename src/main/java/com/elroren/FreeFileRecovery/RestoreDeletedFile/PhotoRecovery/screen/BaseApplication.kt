@@ -9,7 +9,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import java.util.Locale
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
 
 

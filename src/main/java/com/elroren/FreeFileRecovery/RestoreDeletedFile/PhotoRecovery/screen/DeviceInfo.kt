@@ -104,7 +104,7 @@ class DeviceInfo(context: Context) {
             serial = Build.SERIAL
         }
 
-        radioVersion = Build.getRadioVersion()
+        radioVersion = Build.getRadioVersion() ?: "unknown"
 
         // Below API 21 the three ABI lists stay empty.
         if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {

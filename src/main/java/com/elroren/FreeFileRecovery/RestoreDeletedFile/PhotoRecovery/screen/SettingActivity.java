@@ -98,7 +98,7 @@ public class SettingActivity extends AppCompatActivity implements ToolBarView.On
                                             onBackPressed();
                                         }
                                     })
-                                    .setNegativeButton("Cancel", (DialogInterface dialog, int id) -> {
+                                    .setNegativeButton("Cancel", (DialogInterface dialogInterface, int id) -> {
                                     })
                                     .create();
                             dialog.setCancelable(false);
@@ -136,7 +136,7 @@ public class SettingActivity extends AppCompatActivity implements ToolBarView.On
                                         onBackPressed();
                                     }
                                 })
-                                .setNegativeButton("Cancel", (DialogInterface dialog, int id) -> {
+                                .setNegativeButton("Cancel", (DialogInterface dialogInterface, int id) -> {
                                 })
                                 .create();
                         dialog.setCancelable(false);
