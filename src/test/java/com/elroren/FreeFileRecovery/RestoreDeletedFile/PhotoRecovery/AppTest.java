@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,9 +27,14 @@ import java.util.function.BooleanSupplier;
 
 /** What the tests share: the app as Robolectric starts it from the manifest, and its clock. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected final android.app.Application app = RuntimeEnvironment.getApplication();
+
+    /** Robolectric keeps the public folders (DCIM, Pictures) apart; a device has them in external storage. */
+    @Before
+    public void layOutStorageAsOnADevice() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
 
     @After
     public void resetStandIns() {
@@ -57,11 +66,25 @@ public abstract class AppTest {
         return activity;
     }
 
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
+    /** Clicks the view, then lets a second pass: long enough for the screen's animations. */
+    protected static void click(View view) {
+        view.performClick();
+        pass(1000);
     }
 
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The activity started last, taken off the list. */
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }

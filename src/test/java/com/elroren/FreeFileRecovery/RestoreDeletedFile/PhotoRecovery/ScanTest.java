@@ -1,0 +1,124 @@
+package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.screen.MainActivity;
+import com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.task.ScanProgress;
+import com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.task.Scanner;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
+
+public class ScanTest extends AppTest {
+    /** A real image file of the format that its name ends with, written by javax.imageio. */
+    static File photo(String folder, String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), name.substring(name.indexOf('.') + 1), file);
+        return file;
+    }
+
+    /** Scans from the home screen with storage permission granted, up to the result screen. */
+    MainActivity scan() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.scanButton);
+        View result = main.findViewById(R.id.layoutScanResult);
+        View scanning = main.findViewById(R.id.layoutScanning);
+        await(() -> result.getVisibility() == View.VISIBLE && scanning.getVisibility() == View.GONE);
+        return main;
+    }
+
+    /** Each album cell's name and count, as the Album tab shows them. */
+    static Map<String, String> albums(RecyclerView list) {
+        Map<String, String> cells = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cells.put(text(list.getChildAt(i), R.id.nameFolder), text(list.getChildAt(i), R.id.countFolder));
+        }
+        return cells;
+    }
+
+    @Test
+    public void scanCountsPhotosOutsideDcimAndShowsOneAlbumAFolder() throws Exception {
+        photo("Camera", "a.jpg");
+        photo("Camera", "b.png");
+        photo("Download", "c.gif");
+        photo(Environment.DIRECTORY_DCIM, "d.png");
+        MainActivity main = scan();
+        assertEquals("Scanned 3 photos", text(main, R.id.progressScanTv));
+        Map<String, String> expected = new TreeMap<>(Map.of("Camera", "2", "Download", "1"));
+        assertEquals(expected, albums(main.findViewById(R.id.recyclerResult)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannerKeepsFilesThatDecodeOutsideTheSkippedFolders() throws Exception {
+        File kept = photo("Camera", "a.png");
+        Files.write(new File(kept.getParentFile(), "notes.txt").toPath(), "not a photo".getBytes());
+        photo(Environment.DIRECTORY_DCIM + "/Camera", "b.jpg");
+        photo(Environment.DIRECTORY_PICTURES, "c.png");
+        photo("ImageRecovery", "d.png");
+        List<String> found = new ArrayList<>();
+        ArrayMap<String, HashSet<String>> folders = new ArrayMap<>();
+        boolean[] done = {false};
+        new Scanner(new ScanProgress() {
+            @Override public void onFolderAdded(ArrayMap<String, HashSet<String>> folder) {
+                folders.putAll((Map<String, HashSet<String>>) folder);
+            }
+
+            @Override public void onImageAdded(String path, int size) {
+                found.add(size + " " + path);
+            }
+
+            @Override public void onScanPhotoDone() {
+                done[0] = true;
+            }
+        }).execute(Environment.getExternalStorageDirectory());
+        await(() -> done[0]);
+        assertEquals(Collections.singletonList("1 " + kept.getPath()), found);
+        assertEquals(Map.of(kept.getParent(), new HashSet<>(List.of(kept.getPath()))), new TreeMap<>(folders));
+    }
+
+    @Test
+    public void deniedPermissionSaysWhyAndLeadsToTheAppSettings() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.scanButton);
+        assertEquals(View.GONE, main.findViewById(R.id.layoutScanning).getVisibility());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.onRequestPermissionsResult(12, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Grant permission to recover your photos", toast());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+}
