@@ -3,6 +3,7 @@ package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -10,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.screen.MainActivity;
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -19,11 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** What the tests share: the app as Robolectric starts it from the manifest, and its clock. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +71,14 @@ public abstract class AppTest {
         }
     }
 
-    protected static <T extends Activity> T start(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+    /** The controller of the activity that start made last, to pause and resume it. */
+    protected ActivityController<? extends Activity> screen;
+
+    protected <T extends Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        screen = controller;
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Clicks the view, then lets a second pass: long enough for the screen's animations. */
@@ -91,5 +106,34 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A real image file of the format that its name ends with, written by javax.imageio. */
+    protected static File photo(String folder, String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), name.substring(name.indexOf('.') + 1), file);
+        return file;
+    }
+
+    /** Scans from the home screen with storage permission granted, up to the result screen. */
+    protected MainActivity scan() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.scanButton);
+        View result = main.findViewById(R.id.layoutScanResult);
+        View scanning = main.findViewById(R.id.layoutScanning);
+        await(() -> result.getVisibility() == View.VISIBLE && scanning.getVisibility() == View.GONE);
+        return main;
+    }
+
+    /** Each album cell's name and count, as the Album tab shows them. */
+    protected static Map<String, String> albums(RecyclerView list) {
+        Map<String, String> cells = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cells.put(text(list.getChildAt(i), R.id.nameFolder), text(list.getChildAt(i), R.id.countFolder));
+        }
+        return cells;
     }
 }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,39 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.imageio.ImageIO;
-
 public class ScanTest extends AppTest {
-    /** A real image file of the format that its name ends with, written by javax.imageio. */
-    static File photo(String folder, String name) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), name.substring(name.indexOf('.') + 1), file);
-        return file;
-    }
-
-    /** Scans from the home screen with storage permission granted, up to the result screen. */
-    MainActivity scan() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.scanButton);
-        View result = main.findViewById(R.id.layoutScanResult);
-        View scanning = main.findViewById(R.id.layoutScanning);
-        await(() -> result.getVisibility() == View.VISIBLE && scanning.getVisibility() == View.GONE);
-        return main;
-    }
-
-    /** Each album cell's name and count, as the Album tab shows them. */
-    static Map<String, String> albums(RecyclerView list) {
-        Map<String, String> cells = new TreeMap<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            cells.put(text(list.getChildAt(i), R.id.nameFolder), text(list.getChildAt(i), R.id.countFolder));
-        }
-        return cells;
-    }
-
     @Test
     public void scanCountsPhotosOutsideDcimAndShowsOneAlbumAFolder() throws Exception {
         photo("Camera", "a.jpg");
