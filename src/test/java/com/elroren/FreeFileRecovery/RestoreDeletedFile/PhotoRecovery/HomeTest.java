@@ -3,8 +3,11 @@ package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +77,15 @@ public class HomeTest extends AppTest {
         assertEquals(1, ((WeightLayout) dialog.findViewById(R.id.content)).getChildCount());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutANetworkThereIsNoUpdateCheck() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Dialog dialog = startWithRemoteValues("{\"update\": true, \"newVersion\": \"2.0.8\","
+                + " \"newFeature\": {\"data\": [\"Fix\"]}}");
+        assertTrue(dialog instanceof SubScreen12);
     }
 
     @Test

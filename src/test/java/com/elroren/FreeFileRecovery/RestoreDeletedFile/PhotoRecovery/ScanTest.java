@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,8 @@ public class ScanTest extends AppTest {
         photo(Environment.DIRECTORY_DCIM, "d.png");
         MainActivity main = scan();
         assertEquals("Scanned 3 photos", text(main, R.id.progressScanTv));
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.scannggggggggggg,
+                shadowOf((VideoView) main.findViewById(R.id.videoScanning)).getVideoURIString());
         Map<String, String> expected = new TreeMap<>(Map.of("Camera", "2", "Download", "1"));
         assertEquals(expected, albums(main.findViewById(R.id.recyclerResult)));
     }
