@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,14 @@ public class ResultsTest extends AppTest {
         return cell.findViewById(R.id.selectedFrame).getVisibility() == View.VISIBLE;
     }
 
+    /** Scans Camera/a.jpg, Camera/b.png and Download/c.gif. */
+    private MainActivity scanTwoAlbums() throws Exception {
+        photo("Camera", "a.jpg");
+        photo("Camera", "b.png");
+        photo("Download", "c.gif");
+        return scan();
+    }
+
     /** Confirms the dialog that the action button opened and waits for the task's report. */
     private static String confirm(MainActivity main) throws Exception {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_bt));
@@ -46,10 +55,7 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void tabsShowAlbumsAndPhotosAndBackClosesTheAlbumFirst() throws Exception {
-        photo("Camera", "a.jpg");
-        photo("Camera", "b.png");
-        photo("Download", "c.gif");
-        MainActivity main = scan();
+        MainActivity main = scanTwoAlbums();
         RecyclerView grid = main.findViewById(R.id.recyclerResult);
         click(main, R.id.photoSelect);
         assertEquals(3, grid.getChildCount());
@@ -74,10 +80,7 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void selectingPhotosTurnsTheTabsIntoDeleteAndRestore() throws Exception {
-        photo("Camera", "a.jpg");
-        photo("Camera", "b.png");
-        photo("Download", "c.gif");
-        MainActivity main = scan();
+        MainActivity main = scanTwoAlbums();
         RecyclerView grid = main.findViewById(R.id.recyclerResult);
         click(main, R.id.photoSelect);
         click(grid.getChildAt(0));
@@ -105,10 +108,8 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void deletingAWholeAlbumDeletesItsFilesAndRemovesTheAlbum() throws Exception {
-        File a = photo("Camera", "a.jpg");
-        File b = photo("Camera", "b.png");
-        photo("Download", "c.gif");
-        MainActivity main = scan();
+        MainActivity main = scanTwoAlbums();
+        File camera = new File(Environment.getExternalStorageDirectory(), "Camera");
         RecyclerView grid = main.findViewById(R.id.recyclerResult);
         click(cellNamed(grid, "Camera"));
         RecyclerView album = main.findViewById(R.id.recyclerAlbum);
@@ -117,7 +118,7 @@ public class ResultsTest extends AppTest {
         click(main, R.id.albumSelect);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActionDialog);
         assertEquals("Done. 2 photos deleted.\nPlease check in your gallery", confirm(main));
-        assertFalse(a.exists() || b.exists());
+        assertEquals(0, camera.list().length);
 
         main.onBackPressed();
         pass(1000);
@@ -191,15 +192,12 @@ public class ResultsTest extends AppTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         pass(1000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog22);
-        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "ImageRecovery").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "ImageRecovery").exists());
     }
 
     @Test
     public void aPurchaseLetsRestoreCopyEachPhotoIntoImageRecovery() throws Exception {
-        photo("Camera", "a.jpg");
-        photo("Camera", "b.png");
-        photo("Download", "c.gif");
-        MainActivity main = scan();
+        MainActivity main = scanTwoAlbums();
         click(main, R.id.photoSelect);
         click(((RecyclerView) main.findViewById(R.id.recyclerResult)).getChildAt(0));
         click(main, R.id.right_icon);
@@ -211,7 +209,7 @@ public class ResultsTest extends AppTest {
         click(main, R.id.photoSelect);
         assertEquals("Done. 3 photos restored.\nPlease check in your gallery", confirm(main));
         Map<String, String> copies = new TreeMap<>();
-        for (String name : new File(android.os.Environment.getExternalStorageDirectory(), "ImageRecovery").list()) {
+        for (String name : new File(Environment.getExternalStorageDirectory(), "ImageRecovery").list()) {
             assertTrue(name, name.matches("Rec_\\d{8}_\\d{6}_\\d\\.\\w+"));
             copies.put(name.substring(name.indexOf('.') + 1), name);
         }

@@ -22,6 +22,7 @@ import com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.task.Scanne
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,8 +43,24 @@ public class ScanTest extends AppTest {
         assertEquals("Scanned 3 photos", text(main, R.id.progressScanTv));
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.scannggggggggggg,
                 shadowOf((VideoView) main.findViewById(R.id.videoScanning)).getVideoURIString());
-        Map<String, String> expected = new TreeMap<>(Map.of("Camera", "2", "Download", "1"));
-        assertEquals(expected, albums(main.findViewById(R.id.recyclerResult)));
+        assertEquals(Map.of("Camera", "2", "Download", "1"), albums(main.findViewById(R.id.recyclerResult)));
+    }
+
+    @Test
+    public void backDuringAScanCancelsIt() throws Exception {
+        photo("Camera", "a.jpg");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.scanButton);
+        assertEquals("the scan is under way", 1, background.size());
+        main.onBackPressed();
+        background.get(0).run();
+        pass(1000);
+        assertEquals(View.GONE, main.findViewById(R.id.layoutScanning).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layoutScanResult).getVisibility());
+        assertEquals("", text(main, R.id.progressScanTv));
     }
 
     @Test
