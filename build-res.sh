@@ -9,6 +9,7 @@ base=$(pwd)
 t=$base/target
 res=(-S src/main/res)
 packages=()
+package_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -n 1; }
 unpack() { # $1: main or test, $2: the classes folder
   mkdir -p "$2"
   for aar in "$t/aar/$1"/*.aar; do
@@ -25,7 +26,7 @@ unpack() { # $1: main or test, $2: the classes folder
         sed -i -E -e 's/<attr format="[^"]*" (name="android:)/<attr \1/g' \
         -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' {} +
       res+=(-S "$dir/res")
-      packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+      packages+=("$(package_of "$dir/AndroidManifest.xml")")
     fi
   done
 }
@@ -44,5 +45,5 @@ cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_merged_assets=$t/assets
-android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
+android_custom_package=$(package_of src/main/AndroidManifest.xml)
 EOF

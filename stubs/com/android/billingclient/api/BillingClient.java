@@ -47,7 +47,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> found = new ArrayList<>();
         for (String sku : params.skus) {
-            found.add(new SkuDetails(sku, params.type));
+            found.add(new SkuDetails(sku));
         }
         responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
     }

@@ -4,7 +4,6 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public class SkuDetailsParams {
-    String type;
     List<String> skus;
 
     public static Builder newBuilder() {
@@ -15,7 +14,6 @@ public class SkuDetailsParams {
         private final SkuDetailsParams params = new SkuDetailsParams();
 
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 

@@ -1,14 +1,7 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the size of a banner in dp.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner's size, which no ad
+// fills here.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    final int width;
-    final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }
