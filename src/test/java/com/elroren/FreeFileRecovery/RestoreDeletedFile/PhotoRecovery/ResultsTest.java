@@ -160,7 +160,8 @@ public class ResultsTest extends AppTest {
         main.onBackPressed();
         pass(1000);
         assertEquals(1, grid.getChildCount());
-        click(main, R.id.left_icon);
+        assertEquals("", text(main, R.id.title));
+        assertEquals("Album", text(main.findViewById(R.id.albumSelect), R.id.text));
         click(main, R.id.albumSelect);
         File left = a.exists() ? a : c;
         assertEquals(Map.of(left.getParentFile().getName(), "1"), albums(grid));

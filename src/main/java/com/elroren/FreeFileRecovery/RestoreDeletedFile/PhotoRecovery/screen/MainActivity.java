@@ -689,6 +689,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
       } else {
         imageAdapter.deleteSelected();
       }
+      onSelectPhotoChange(0);
     } else if (showMode == ShowMode.ALBUM_DETAIL) {
       // Deleting every photo of an album removes that album from the album list and closes the
       // detail view.
