@@ -25,9 +25,9 @@ public class NetworkUtil {
             Network network = cm.getActiveNetwork();
             if (network != null) {
                 NetworkCapabilities nc = cm.getNetworkCapabilities(network);
-                return nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                return nc != null && (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         || nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                        || nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+                        || nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
             }
         }
 

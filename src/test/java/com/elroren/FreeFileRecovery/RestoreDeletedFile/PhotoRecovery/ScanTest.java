@@ -1,6 +1,7 @@
 package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,6 +62,33 @@ public class ScanTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.layoutScanning).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layoutScanResult).getVisibility());
         assertEquals("", text(main, R.id.progressScanTv));
+    }
+
+    @Test
+    public void aScanGoesOnWhileTheAppIsAwayAndEndsOnTheResults() throws Exception {
+        photo("Camera", "a.jpg");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.scanButton);
+        screen.pause().stop();
+        background.get(0).run();
+        screen.start().resume();
+        pass(1000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutScanResult).getVisibility());
+        assertEquals("Scanned 1 photos", text(main, R.id.progressScanTv));
+    }
+
+    @Test
+    public void backOrLeavingWhileTheScanningScreenOpensClosesTheApp() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.scanButton).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutScanning).getVisibility());
+        main.onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(main.isFinishing());
     }
 
     @Test

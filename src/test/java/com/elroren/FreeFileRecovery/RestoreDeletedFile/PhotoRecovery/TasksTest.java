@@ -11,8 +11,10 @@ import com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.task.Restor
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -38,6 +40,21 @@ public class TasksTest extends AppTest {
         for (int i = 0; i < names.length; i++) names[i] = names[i].substring(names[i].indexOf('.') + 1);
         Arrays.sort(names);
         assertEquals("[bmp, gif, jpg, png, webp]", Arrays.toString(names));
+        assertEquals(List.of(), openUnderStorage());
+    }
+
+    /** The files under external storage that this process holds open, as Linux lists them. */
+    private static List<String> openUnderStorage() throws Exception {
+        String storage = Environment.getExternalStorageDirectory().getCanonicalPath();
+        List<String> open = new ArrayList<>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                String target = Files.readSymbolicLink(fd.toPath()).toString();
+                if (target.startsWith(storage)) open.add(target);
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
     }
 
     @Test

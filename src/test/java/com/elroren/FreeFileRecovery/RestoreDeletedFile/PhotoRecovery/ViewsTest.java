@@ -44,14 +44,17 @@ public class ViewsTest extends AppTest {
             WeightLayout layout = new WeightLayout(activity,
                     Robolectric.buildAttributeSet().addAttribute(R.attr.mode, mode).build());
             for (int i = 0; i < 3; i++) layout.addView(new View(activity));
-            layout.layout(0, 0, 300, 90);
+            layout.setPadding(10, 5, 10, 5);
+            layout.layout(0, 0, 320, 100);
             View last = layout.getChildAt(2);
             if (mode.equals("horizontal")) {
-                assertEquals(200, last.getLeft());
+                assertEquals(210, last.getLeft());
+                assertEquals(5, last.getTop());
                 assertEquals(100, last.getWidth());
                 assertEquals(90, last.getHeight());
             } else {
-                assertEquals(60, last.getTop());
+                assertEquals(10, last.getLeft());
+                assertEquals(65, last.getTop());
                 assertEquals(300, last.getWidth());
                 assertEquals(30, last.getHeight());
             }

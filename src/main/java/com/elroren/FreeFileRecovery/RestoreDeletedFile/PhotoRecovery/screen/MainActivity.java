@@ -714,9 +714,13 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
   @Override protected void onPause() {
     super.onPause();
     if (videoScanning.isPlaying()) videoScanning.pause();
-    // A running scan is cancelled when the activity pauses. onResume restarts only the video, not
-    // the scan.
-    if (layoutScanning.getVisibility() == View.VISIBLE
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // A pause leaves a running scan going, so the result screen opens when it ends; only the
+    // activity's end cancels it.
+    if (layoutScanning.getVisibility() == View.VISIBLE && scanner != null
         && scanner.getStatus() == AsyncTask.Status.RUNNING) {
       scanner.cancel(true);
     }
@@ -769,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
     // album, then the result screen. Only after that does the activity handle it.
     if (layoutAction.getVisibility() == View.VISIBLE) {
       closeLayoutAction();
-    } else if (layoutScanning.getVisibility() == View.VISIBLE
+    } else if (layoutScanning.getVisibility() == View.VISIBLE && scanner != null
         && scanner.getStatus() == AsyncTask.Status.RUNNING) {
       scanner.cancel(true);
       int x = layoutHomePage.getWidth() / 2;

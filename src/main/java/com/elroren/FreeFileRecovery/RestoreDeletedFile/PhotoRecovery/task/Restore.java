@@ -47,7 +47,10 @@ public class Restore extends AsyncTask<HashSet<String>, Void, Void> {
                 // The type is first guessed from the stream's leading bytes. If that gives null,
                 // the first line is matched against signatures, and png is the last fallback, so
                 // fileType is never null at the switch.
-                String fileType = URLConnection.guessContentTypeFromStream(new FileInputStream(file));
+                String fileType;
+                try (FileInputStream in = new FileInputStream(file)) {
+                    fileType = URLConnection.guessContentTypeFromStream(in);
+                }
                 if (fileType == null) {
                     fileType = getFileContent(file);
                 }
@@ -97,8 +100,7 @@ public class Restore extends AsyncTask<HashSet<String>, Void, Void> {
      * empty, unreadable or matches no signature.
      */
     private String getFileContent(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file.getAbsoluteFile());
+        try (FileInputStream fis = new FileInputStream(file.getAbsoluteFile())) {
             // Read the first line and compare it against known image signatures
             String checksig;
             checksig = new BufferedReader(
@@ -126,8 +128,6 @@ public class Restore extends AsyncTask<HashSet<String>, Void, Void> {
 
                 return "image/bmp";
             }
-
-            fis.close();
         } catch (Exception e) {
             return null;
         }
@@ -144,15 +144,12 @@ public class Restore extends AsyncTask<HashSet<String>, Void, Void> {
      * this value feeds the restored count.
      */
     public int copy(File from, File to) {
-        try {
-            FileInputStream in = new FileInputStream(from);
-            FileOutputStream out = new FileOutputStream(to);
+        try (FileInputStream in = new FileInputStream(from);
+             FileOutputStream out = new FileOutputStream(to)) {
             FileChannel inChannel = in.getChannel();
             FileChannel outChannel = out.getChannel();
 
             inChannel.transferTo(0, inChannel.size(), outChannel);
-            in.close();
-            out.close();
         } catch (IOException ignored) {
             return 0;
         }

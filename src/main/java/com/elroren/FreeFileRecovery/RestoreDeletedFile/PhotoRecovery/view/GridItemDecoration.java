@@ -13,8 +13,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int mGridSize;
     private int mSizeGridSpacingPx;
     /**
-     * Carries state from the previous item's call, so the offsets depend on items being measured
-     * in order.
+     * Whether the item stands in the second column, just right of the left edge; set from each
+     * item's own position, so the offsets do not depend on the order items are measured in.
      */
     private boolean mNeedLeftSpacing = false;
 
@@ -31,6 +31,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int margin = parent.getWidth() / mGridSize - (int)itemWidth;
 
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        mNeedLeftSpacing = itemPosition % mGridSize == 1;
 
         if (itemPosition < mGridSize)               outRect.top = 0;
         else                                        outRect.top = mSizeGridSpacingPx;

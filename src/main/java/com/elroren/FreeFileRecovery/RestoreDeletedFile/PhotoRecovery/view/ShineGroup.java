@@ -33,6 +33,9 @@ public class ShineGroup extends FrameLayout {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A group detached before this runs gets no sweep; one attached again restarts its
+                // own.
+                if (!isAttachedToWindow()) return;
                 if (animator == null) {
                     // The band is a width/11 wide, but at least 30 px: 440 px gives 40, and 200 px
                     // gives 30.
@@ -60,7 +63,7 @@ public class ShineGroup extends FrameLayout {
                     // -1 is ValueAnimator.INFINITE.
                     animator.setRepeatCount(-1);
                     animator.start();
-                }
+                } else animator.start();
             }
         }, 500);
     }
@@ -68,8 +71,7 @@ public class ShineGroup extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After cancel the animator stays non-null, so a later attach neither rebuilds nor
-        // restarts the sweep.
+        // The animator is kept after cancel; a later attach starts it again.
         if (animator != null)
             animator.cancel();
     }

@@ -53,8 +53,8 @@ public class WeightLayout extends ViewGroup {
         // children puts them at 0, 33 and 66.
         float size = weidth;
         float otherSize = height;
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         // With no children nothing is divided and the loop does nothing.
         if (getChildCount() > 0)
             if (mode == HORIZONTAL)
@@ -77,13 +77,14 @@ public class WeightLayout extends ViewGroup {
         super.onDraw(canvas);
         if (borderFeatureHorizontal) {
             if (getChildCount() > 0) {
-                // A top edge, then count - 1 vertical dividers spaced by the full width. The mode
-                // is not checked, and borderFeatureHorizontal never changes here.
+                // A top edge, then count - 1 dividers between the children: vertical lines side by
+                // side, horizontal ones when stacked. borderFeatureHorizontal never changes here.
                 canvas.drawLine(0, 0, getWidth(), 0, paintBorder);
-                float size = (float) getWidth() / getChildCount();
+                float size = (float) (mode == HORIZONTAL ? getWidth() : getHeight()) / getChildCount();
                 float curr = size;
                 for (int i = 0; i < getChildCount() - 1; i++) {
-                    canvas.drawLine(curr, 0, curr, getHeight(), paintBorder);
+                    if (mode == HORIZONTAL) canvas.drawLine(curr, 0, curr, getHeight(), paintBorder);
+                    else canvas.drawLine(0, curr, getWidth(), curr, paintBorder);
                     curr += size;
                 }
             }
