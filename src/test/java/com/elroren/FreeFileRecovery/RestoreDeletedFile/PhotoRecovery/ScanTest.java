@@ -47,14 +47,22 @@ public class ScanTest extends AppTest {
         assertEquals(Map.of("Camera", "2", "Download", "1"), albums(main.findViewById(R.id.recyclerResult)));
     }
 
-    @Test
-    public void backDuringAScanCancelsIt() throws Exception {
+    /** The scan's walk, held here until a test runs it. */
+    private final List<Runnable> background = new ArrayList<>();
+
+    /** Taps scan over one photo, with the walk held in background. */
+    private MainActivity startHeldScan() throws Exception {
         photo("Camera", "a.jpg");
-        List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.scanButton);
+        return main;
+    }
+
+    @Test
+    public void backDuringAScanCancelsIt() throws Exception {
+        MainActivity main = startHeldScan();
         assertEquals("the scan is under way", 1, background.size());
         main.onBackPressed();
         background.get(0).run();
@@ -66,12 +74,7 @@ public class ScanTest extends AppTest {
 
     @Test
     public void aScanGoesOnWhileTheAppIsAwayAndEndsOnTheResults() throws Exception {
-        photo("Camera", "a.jpg");
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.scanButton);
+        MainActivity main = startHeldScan();
         screen.pause().stop();
         background.get(0).run();
         screen.start().resume();
