@@ -98,9 +98,8 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
     StrictMode.setVmPolicy(builder.build());
     imageAdapter = new ImageAdapter(this, this);
     albumDetailAdapter = new ImageAdapter(this, this);
-    // Mode 1 is the mode the Photos tab gives imageAdapter, so an album's contents show as a plain
-    // photo grid.
-    albumDetailAdapter.changeMode(1);
+    // The Photos tab's mode, so an album's contents show as a plain photo grid.
+    albumDetailAdapter.changeMode(ImageAdapter.TYPE_PHOTO);
     layoutManager2 = new GridLayoutManager(this, 2);
     layoutManager4 = new GridLayoutManager(this, 4);
     layoutManagerAlbum4 = new GridLayoutManager(this, 4);
@@ -307,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
       recyclerResult.setPadding(30, 0, 30, 20);
       recyclerResult.addItemDecoration(new GridItemDecoration(20, 2));
       recyclerResult.setLayoutManager(layoutManager2);
-      imageAdapter.changeMode(0);
+      imageAdapter.changeMode(ImageAdapter.TYPE_ALBUM);
     }
   }
 
@@ -392,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
       recyclerResult.setPadding(10, 10, 10, 10);
       recyclerResult.addItemDecoration(new GridItemDecoration(10, 4));
       recyclerResult.setLayoutManager(layoutManager4);
-      imageAdapter.changeMode(1);
+      imageAdapter.changeMode(ImageAdapter.TYPE_PHOTO);
     }
   }
 
@@ -607,7 +606,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
     headerScanRs.setTitle("");
     albumDetailAdapter.resetData();
     imageAdapter.resetData();
-    imageAdapter.changeMode(0);
+    imageAdapter.changeMode(ImageAdapter.TYPE_ALBUM);
     recyclerResult.setLayoutManager(layoutManager2);
   }
 

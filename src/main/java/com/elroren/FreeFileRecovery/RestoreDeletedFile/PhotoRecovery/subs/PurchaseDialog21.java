@@ -2,6 +2,7 @@ package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.subs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -54,7 +55,7 @@ public class PurchaseDialog21 extends BasePurchaseDialog {
 
     @Override
     public void onCreateDialog() {
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         findViewById(R.id.btnAction).setOnClickListener(v -> requestSubscriptionPurchase((Activity) context));
         // Runs on every close path, back and outside taps included, so code stays 2 unless a
         // purchase callback set it first.

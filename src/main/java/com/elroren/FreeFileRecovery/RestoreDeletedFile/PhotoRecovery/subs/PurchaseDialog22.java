@@ -2,6 +2,7 @@ package com.elroren.FreeFileRecovery.RestoreDeletedFile.PhotoRecovery.subs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -44,7 +45,7 @@ public class PurchaseDialog22 extends BasePurchaseDialog {
 
     @Override
     public void onCreateDialog() {
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         findViewById(R.id.btnAction).setOnClickListener(v -> {
             // The tap is logged before the purchase flow starts, so it counts even if the purchase
             // is abandoned.

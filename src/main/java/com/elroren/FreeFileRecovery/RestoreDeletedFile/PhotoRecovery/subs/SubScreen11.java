@@ -78,7 +78,7 @@ public class SubScreen11 extends BasePurchaseActivity {
         // just finish.
         if (!PrefManager.getFirstOpen(this)) {
             PrefManager.saveFirstOpen(this, true);
-            startActivity(new Intent(this, SubScreen31.class).addFlags(268435456));
+            startActivity(new Intent(this, SubScreen31.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         finish();
     }

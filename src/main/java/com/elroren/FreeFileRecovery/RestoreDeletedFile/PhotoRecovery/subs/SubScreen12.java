@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -68,8 +69,8 @@ public class SubScreen12 extends BasePurchaseDialog {
 
     @Override
     public void onCreateDialog() {
-        getWindow().setLayout(-1, -1);
-        sharedPreferences = context.getSharedPreferences("time_count", 0);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        sharedPreferences = context.getSharedPreferences("time_count", Context.MODE_PRIVATE);
         findViewById(R.id.btnAction).setOnClickListener(v -> requestSubscriptionPurchase((Activity) context));
         final long timestamp = System.currentTimeMillis();
         timeText = findViewById(R.id.timeText);

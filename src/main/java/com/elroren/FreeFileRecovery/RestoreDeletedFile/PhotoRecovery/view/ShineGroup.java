@@ -60,8 +60,7 @@ public class ShineGroup extends FrameLayout {
                     animator = ObjectAnimator.ofFloat(shineView, ViewGroup.TRANSLATION_X, -dx, getWidth() + dx);
                     animator.setDuration(1500);
                     animator.setRepeatMode(ValueAnimator.RESTART);
-                    // -1 is ValueAnimator.INFINITE.
-                    animator.setRepeatCount(-1);
+                    animator.setRepeatCount(ValueAnimator.INFINITE);
                     animator.start();
                 } else animator.start();
             }

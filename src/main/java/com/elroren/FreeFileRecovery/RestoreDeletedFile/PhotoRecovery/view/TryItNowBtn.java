@@ -34,7 +34,7 @@ public class TryItNowBtn extends FrameLayout {
         animator = ValueAnimator.ofFloat(0, 30);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setDuration(300);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(valueAnimator -> {
             float tx = (float) valueAnimator.getAnimatedValue();
             imgBack.setTranslationX(tx);

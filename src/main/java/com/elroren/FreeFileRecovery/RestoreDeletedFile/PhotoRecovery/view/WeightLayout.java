@@ -35,9 +35,8 @@ public class WeightLayout extends ViewGroup {
         // A ViewGroup skips onDraw by default; the dividers need it.
         setWillNotDraw(false);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeightLayout);
-        // index 0 of the WeightLayout styleable holds the layout mode
-        if (a.hasValue(0)) {
-            mode = a.getInt(0, HORIZONTAL);
+        if (a.hasValue(R.styleable.WeightLayout_mode)) {
+            mode = a.getInt(R.styleable.WeightLayout_mode, HORIZONTAL);
         }
         a.recycle();
         paintBorder.setColor(ContextCompat.getColor(context, R.color.border_color));
