@@ -12,15 +12,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class AdsUtil {
-    public static void loadBanner(Context context, final ViewGroup container, String s, AdSize size){
+    public static void loadBanner(Context context, final ViewGroup container, String adUnitId, AdSize size){
         AdView adView = new AdView(context);
         adView.setAdSize(size);
-        adView.setAdUnitId(s);
+        adView.setAdUnitId(adUnitId);
         adView.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.e("LoadAdsBanner","Fail "+i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("LoadAdsBanner","Fail "+errorCode);
                 container.setVisibility(View.GONE);
             }
 

@@ -159,19 +159,19 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
       FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(
           true).build();
       mRemoteConfig.setConfigSettingsAsync(settings);
-      // The value of "update" is read into banner. The dialog shows only when it is true and the
-      // remote newVersion differs from the string hard-coded below.
+      // The dialog shows only when "update" is true and the remote newVersion differs from the
+      // string hard-coded below.
       mRemoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
         if (task.isSuccessful()) {
           try {
-            boolean banner = mRemoteConfig.getBoolean("update");
+            boolean update = mRemoteConfig.getBoolean("update");
             boolean forceUpdate = mRemoteConfig.getBoolean("forceUpdate");
             String newFeature = mRemoteConfig.getString("newFeature");
             String newVersion = mRemoteConfig.getString("newVersion");
             // Gson returns null for an empty string, so an empty newFeature leaves feature null.
             // Any null or parse failure is caught below, and then no dialog appears.
             Feature feature = new Gson().fromJson(newFeature, Feature.class);
-            if (banner && !newVersion.equals("2.0.7")) {
+            if (update && !newVersion.equals("2.0.7")) {
               new UpdateAppDialog(this, forceUpdate, feature.data).show();
             }
           } catch (Exception e) {

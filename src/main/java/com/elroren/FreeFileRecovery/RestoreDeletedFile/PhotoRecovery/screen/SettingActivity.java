@@ -200,7 +200,7 @@ public class SettingActivity extends AppCompatActivity implements ToolBarView.On
     }
 
     @Override
-    public void onRightHeaderClick(boolean z) {
+    public void onRightHeaderClick(boolean isSelectedAll) {
     }
 
     @Override

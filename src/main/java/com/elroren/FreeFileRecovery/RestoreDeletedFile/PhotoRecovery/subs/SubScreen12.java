@@ -50,11 +50,11 @@ public class SubScreen12 extends BasePurchaseDialog {
      * Hours are not wrapped; the last field is milliseconds % 60. Example: 3723045 ms gives
      * "01:02:03:45".
      */
-    public static String convert(long j) {
-        long hours = TimeUnit.MILLISECONDS.toHours(j);
-        long min = TimeUnit.MILLISECONDS.toMinutes(j) % 60;
-        long sec = TimeUnit.MILLISECONDS.toSeconds(j) % 60;
-        long mi = TimeUnit.MILLISECONDS.toMillis(j) % 60;
+    public static String convert(long millis) {
+        long hours = TimeUnit.MILLISECONDS.toHours(millis);
+        long min = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
+        long sec = TimeUnit.MILLISECONDS.toSeconds(millis) % 60;
+        long mi = TimeUnit.MILLISECONDS.toMillis(millis) % 60;
         return String.format(Locale.US, "%02d:%02d:%02d:%02d", hours, min, sec, mi);
     }
 

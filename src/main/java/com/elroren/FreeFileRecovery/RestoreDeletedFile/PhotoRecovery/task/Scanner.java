@@ -29,7 +29,7 @@ public class Scanner extends AsyncTask<File, Void, Void> {
     @Override
     protected Void doInBackground(File... sourcePath) {
         // Only the first given directory is scanned.
-        File senNew = sourcePath[0];
+        File root = sourcePath[0];
         // DCIM, Pictures and the ImageRecovery folder are skipped when they exist. Recursion stops
         // at them, so nothing beneath them is scanned.
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -44,7 +44,7 @@ public class Scanner extends AsyncTask<File, Void, Void> {
         if(recoveryFolder.exists()){
             mIgnoreFolder.add(recoveryFolder.toString());
         }
-        scanner(senNew);
+        scanner(root);
         return null;
     }
 

@@ -52,8 +52,8 @@ public class ShineColorGroup extends FrameLayout {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float alpha = (float) animation.getAnimatedValue();
-                postion[0] = alpha;
+                float firstStop = (float) animation.getAnimatedValue();
+                postion[0] = firstStop;
 
                 for (int i = 1; i < postion.length; i++) {
                     float value = postion[0] * i;

@@ -53,9 +53,9 @@ public class ShineGroup extends FrameLayout {
                         animator.cancel();
                     // Converts degrees to radians. At 45°, tan is 1, so dx = width/2 and the band
                     // moves from -width/2 to 1.5 x width.
-                    double ty = rotation / 360 * 2 * Math.PI;
-                    double fk = Math.abs(Math.tan(ty));
-                    int dx = (int) (getWidth() * fk / 2);
+                    double radians = rotation / 360 * 2 * Math.PI;
+                    double tan = Math.abs(Math.tan(radians));
+                    int dx = (int) (getWidth() * tan / 2);
 
                     animator = ObjectAnimator.ofFloat(shineView, ViewGroup.TRANSLATION_X, -dx, getWidth() + dx);
                     animator.setDuration(1500);
