@@ -21,7 +21,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewAnimationUtils;
-import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -121,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
    */
   @Override public void onWindowFocusChanged(boolean hasFocus) {
     if (hasFocus) {
-      AdsUtil.loadBanner(this, (ViewGroup) findViewById(R.id.bannerHome),
+      AdsUtil.loadBanner(this, findViewById(R.id.bannerHome),
           "ca-app-pub-0000000000000000/0000000000", AdSize.BANNER);
     }
   }
@@ -205,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
     switch (requestCode) {
       // Request code 12 must match the one passed in requestStoragePermission.
       case 12:
-        if (((grantResults[0] == PackageManager.PERMISSION_DENIED))) {
+        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
           boolean showRationale =
               shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
           Toast.makeText(this, "Grant permission to recover your photos", Toast.LENGTH_SHORT)
