@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
   private void onActionLeftClick() {
     // While any photo is selected, the left and right buttons act as Delete and Restore. Otherwise
     // they switch between the Album and Photo tabs.
-    if (DELETE_RESTORE_MODE) {
+    if (deleteRestoreMode) {
       // Only the adapter of the current mode counts. In ALBUM mode a selection never qualifies,
       // and the user gets "No photo selected".
       boolean b =
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
   }
 
   private void onActionRightClick() {
-    if (DELETE_RESTORE_MODE) {
+    if (deleteRestoreMode) {
       boolean b =
           (showMode == ShowMode.ALBUM_DETAIL && albumDetailAdapter.selectedPhoto.size() > 0)
               || (showMode == ShowMode.PHOTO && imageAdapter.selectedPhoto.size() > 0);
@@ -459,14 +459,14 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
     anim.start();
   }
 
-  boolean DELETE_RESTORE_MODE = false;
+  boolean deleteRestoreMode = false;
 
   @Override public void onSelectPhotoChange(int size) {
     // Any selection enters select mode, and a size of 0 restores the tab labels and highlight for
     // the current mode.
-    DELETE_RESTORE_MODE = size > 0;
-    headerScanRs.setSelectMode(DELETE_RESTORE_MODE);
-    if (DELETE_RESTORE_MODE) {
+    deleteRestoreMode = size > 0;
+    headerScanRs.setSelectMode(deleteRestoreMode);
+    if (deleteRestoreMode) {
       actionLeft.setSelected(false);
       actionRight.setSelected(true);
       actionLeft.setText("Delete");
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
 
   private void initResultScreen() {
     showMode = ShowMode.ALBUM;
-    DELETE_RESTORE_MODE = false;
+    deleteRestoreMode = false;
     onSelectPhotoChange(0);
     headerScanRs.setTextLeft("Album");
     headerScanRs.setTitle("");
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnPh
         // State is reset when the slide-out starts, so onSelectPhotoChange(0) sees ALBUM mode and
         // restores the album tab header.
         showMode = ShowMode.ALBUM;
-        DELETE_RESTORE_MODE = false;
+        deleteRestoreMode = false;
         currentFolderName = "";
         currentFolderPath = "";
         onSelectPhotoChange(0);
